@@ -31,9 +31,14 @@ final class GameLoopTask extends TimerTask
 	  * already swapped by earlier ones.
 	  */
 	 public final void run() {
+	        this.world.objectLost = false;
 	        for (this.index = 0; this.index < this.world.objectCount; ++this.index) {
 	            this.world.balls[this.index].update();
 	            this.world.rods[this.index].update();
+	        }
+	        // no ball and no rod is on the wrong side of the paddle: the level is cleared
+	        if (!this.world.objectLost) {
+	            this.world.nextLevel();
 	        }
 	        ++this.ticks;
 	        final GameWorld world = this.world;

@@ -1,0 +1,50 @@
+package app;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.List;
+
+/**
+ * The start screen: a new game, sound on or off, and exit.
+ */
+final class Menu extends List implements CommandListener
+{
+    private GameMidlet midlet;
+    SaveManager saveManager;
+
+    public Menu(final GameMidlet midlet) {
+        super("Menu", List.IMPLICIT);
+        this.midlet = midlet;
+        this.saveManager = new SaveManager();
+        this.setCommandListener(this);
+    }
+
+    /**
+     * Opens the save manager's stores and shows the menu.
+     */
+    final void show() {
+        this.saveManager.openStores();
+        this.deleteAll();
+        this.append("New game", null);
+        this.append(Settings.soundOn ? "Sound on" : "Sound off", null);
+        this.append("Exit", null);
+        Display.getDisplay(this.midlet).setCurrent(this);
+    }
+
+    public final void commandAction(final Command c, final Displayable d) {
+        final int selected = this.getSelectedIndex();
+        final String item = this.getString(selected);
+        if (item.equals("New game")) {
+            new GameWorld(this.midlet, 1).startGame();
+        }
+        else if (item.equals("Exit")) {
+            this.midlet.notifyDestroyed();
+        }
+        else {
+            Settings.soundOn = !Settings.soundOn;
+            this.set(selected, Settings.soundOn ? "Sound on" : "Sound off", null);
+        }
+    }
+}
