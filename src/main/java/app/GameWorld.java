@@ -1,5 +1,6 @@
 package app;
 
+import java.io.IOException;
 import java.util.Random;
 import java.util.Timer;
 
@@ -9,6 +10,7 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.rms.RecordStoreException;
 
 import unnamed.Clock;
 
@@ -164,11 +166,22 @@ public final class GameWorld extends Canvas implements CommandListener
     }
 
     /**
-     * "Menu" stops a running game and shows the menu.
+     * "Menu" stops and saves a running game, closes the stores and shows the menu, which opens
+     * them again.
      */
     public final void commandAction(final Command c, final Displayable d) {
         if (this.running) {
             this.stopGame();
+            try {
+                this.midlet.menu.saveManager.saveGame(this);
+            }
+            catch (IOException ex) {
+                ex.printStackTrace();
+            }
+            catch (RecordStoreException ex) {
+                ex.printStackTrace();
+            }
+            this.midlet.menu.saveManager.closeStores();
         }
         this.midlet.menu.show();
     }
