@@ -77,6 +77,9 @@ public class GameJobsTest extends EmulatorTest
     @Test
     public void timeRunsOutAfterThirtyOneUnits() throws InterruptedException {
         final GameWorld world = start("New game");
+        final int tickCount = world.tickCount;
+        Thread.sleep(150);
+        assertEquals("stopGame stops the loop", tickCount, world.tickCount);
         // every ball is lost left of the paddle, so no level is cleared while the time runs
         world.paddleX = world.fieldWidth - Assets.verticalWall.getWidth() - Assets.paddle.getWidth() / 2;
         final GameLoopTask task = new GameLoopTask(world);
