@@ -49,7 +49,6 @@ public final class GameWorld extends Canvas implements CommandListener
      */
     boolean objectLost;
     private Timer timer;
-    private Command menuCommand;
 
     public GameWorld(final GameMidlet midlet, final int level) {
         Assets.load();
@@ -68,8 +67,7 @@ public final class GameWorld extends Canvas implements CommandListener
             this.balls[i] = new Ball(this, i);
             this.rods[i] = new Rod(this, i);
         }
-        this.menuCommand = new Command("Menu", Command.BACK, 1);
-        this.addCommand(this.menuCommand);
+        this.addCommand(new Command("Menu", Command.BACK, 1));
         this.setCommandListener(this);
     }
 

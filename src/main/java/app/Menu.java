@@ -39,7 +39,7 @@ final class Menu extends List implements CommandListener
             ex.printStackTrace();
         }
         this.append("New game", null);
-        this.append(Settings.soundOn ? "Sound on" : "Sound off", null);
+        this.append(Menu.soundItem(), null);
         this.append("Exit", null);
         Display.getDisplay(this.midlet).setCurrent(this);
     }
@@ -66,7 +66,11 @@ final class Menu extends List implements CommandListener
         }
         else {
             Settings.soundOn = !Settings.soundOn;
-            this.set(selected, Settings.soundOn ? "Sound on" : "Sound off", null);
+            this.set(selected, Menu.soundItem(), null);
         }
+    }
+
+    private static String soundItem() {
+        return Settings.soundOn ? "Sound on" : "Sound off";
     }
 }
