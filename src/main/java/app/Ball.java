@@ -54,9 +54,8 @@ public final class Ball extends GameObject
             this.x = this.world.random.nextInt(spawnRangeRight) + this.world.fieldWidth / 2 + Assets.paddle.getWidth() / 2 + Assets.ball.getWidth();
             this.y = this.world.random.nextInt(spawnRangeY) + this.world.fieldTop + Assets.ball.getHeight();
         }
-        final boolean touchedPaddle2 = false;
-        this.touchedWall = touchedPaddle2;
-        this.touchedPaddle = touchedPaddle2;
+        this.touchedWall = false;
+        this.touchedPaddle = false;
         this.sprite.setRefPixelPosition(this.sprite.getWidth() / 2, this.sprite.getHeight() / 2);
         // The level bonuses stack. Level 8 adds 2, level 9 adds 3, level 10 adds 4, and level 11
         // and above add 3. Levels up to 7 add nothing.
@@ -93,9 +92,8 @@ public final class Ball extends GameObject
             this.x = this.world.random.nextInt(spawnRangeRight) + this.world.fieldWidth / 2 + Assets.paddle.getWidth() / 2 + Assets.ball.getWidth();
             this.y = this.world.random.nextInt(spawnRangeY) + this.world.fieldTop + Assets.ball.getHeight();
         }
-        final boolean touchedPaddle = false;
-        this.touchedWall = touchedPaddle;
-        this.touchedPaddle = touchedPaddle;
+        this.touchedWall = false;
+        this.touchedPaddle = false;
         this.sprite.setRefPixelPosition(this.sprite.getWidth() / 2, this.sprite.getHeight() / 2);
         // Each call adds one more speed on levels 8 to 10, on top of the constructor bonus, so
         // repeated resets accumulate.
@@ -116,9 +114,8 @@ public final class Ball extends GameObject
         super.bounceUp = false;
         super.bounceLeft = false;
         super.bounceRight = false;
-        final boolean touchedPaddle = false;
-        this.touchedWall = touchedPaddle;
-        this.touchedPaddle = touchedPaddle;
+        this.touchedWall = false;
+        this.touchedPaddle = false;
         // paddleX and paddleY give the paddle centre. Subtracting half its size gives the top-left
         // corner that collidesWith expects. This is a pixel-level test.
         if (this.sprite.collidesWith(Assets.paddle, this.world.paddleX - Assets.paddle.getWidth() / 2, this.world.paddleY - Assets.paddle.getHeight() / 2, true)) {

@@ -57,9 +57,8 @@ public final class Rod extends GameObject
             this.x = this.world.random.nextInt(spawnRangeRight) + this.world.fieldWidth / 2 + Assets.paddle.getWidth() / 2 + Assets.ball.getWidth();
             this.y = this.world.random.nextInt(spawnRangeY) + this.world.fieldTop + Assets.ball.getHeight();
         }
-        final boolean touchedPaddle2 = false;
-        this.touchedWall = touchedPaddle2;
-        this.touchedPaddle = touchedPaddle2;
+        this.touchedWall = false;
+        this.touchedPaddle = false;
         // Sets the reference pixel to the top-right corner of the rod image.
         this.sprite.defineReferencePixel(Assets.rod.getWidth(), 0);
         // The level bonuses stack. Level 8 adds 2, level 9 adds 3, level 10 adds 4, and level 11
@@ -93,9 +92,8 @@ public final class Rod extends GameObject
             this.x = this.world.random.nextInt(spawnRangeRight) + this.world.fieldWidth / 2 + Assets.paddle.getWidth() / 2 + Assets.ball.getWidth();
             this.y = this.world.random.nextInt(spawnRangeY) + this.world.fieldTop + Assets.ball.getHeight();
         }
-        final boolean touchedPaddle = false;
-        this.touchedWall = touchedPaddle;
-        this.touchedPaddle = touchedPaddle;
+        this.touchedWall = false;
+        this.touchedPaddle = false;
         this.sprite.setRefPixelPosition(this.sprite.getWidth() / 2, this.sprite.getHeight() / 2);
         // Each reset adds one more speed on levels 8 to 10, so repeated resets accumulate.
         if (this.world.level > 7 && this.world.level < 11) {
@@ -110,9 +108,8 @@ public final class Rod extends GameObject
         super.bounceUp = false;
         super.bounceLeft = false;
         super.bounceRight = false;
-        final boolean touchedPaddle = false;
-        this.touchedWall = touchedPaddle;
-        this.touchedPaddle = touchedPaddle;
+        this.touchedWall = false;
+        this.touchedPaddle = false;
         // paddleX and paddleY give the paddle centre. Half its size is subtracted to get the
         // top-left corner for collidesWith.
         if (this.sprite.collidesWith(Assets.paddle, this.world.paddleX - Assets.paddle.getWidth() / 2, this.world.paddleY - Assets.paddle.getHeight() / 2, true)) {
@@ -159,8 +156,6 @@ public final class Rod extends GameObject
         if (this.touchedPaddle) {
             System.out.println("rod collision >>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
             System.out.println(String.valueOf(String.valueOf(this.x)) + " " + this.world.paddleX);
-            final int right = this.x + Assets.ball.getWidth();
-            final int bottom = this.y + Assets.ball.getHeight();
             // More than 10 px left of the paddle centre bounces left. Otherwise the rod bounces
             // right.
             if (this.x < this.world.paddleX - 10) {
