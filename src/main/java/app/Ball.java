@@ -23,14 +23,11 @@ public final class Ball extends GameObject
 
 	public Ball(final GameWorld world, final int index) {
         super(world);
-        Image image = null;
         try {
-            System.out.println(String.valueOf(new StringBuffer().append(Ball.imageIndex).append(".png").toString()));
+            System.out.println(Ball.imageIndex + ".png");
             // Successive Balls load "/1.png" through "/5.png" in turn, then the sequence starts
             // again at 1.
-            image = Image.createImage(String.valueOf(new StringBuffer("/").append(Ball.imageIndex)
-                    .append(".png").toString()));
-            this.sprite = new Sprite(image);
+            this.sprite = new Sprite(Image.createImage("/" + Ball.imageIndex + ".png"));
         }
         catch (IOException ex) {
             ex.printStackTrace();
@@ -197,7 +194,7 @@ public final class Ball extends GameObject
         else if (this.sprite.collidesWith(Assets.verticalWall, 0, this.world.fieldTop, false) || this.sprite.collidesWith(Assets.verticalWall, this.world.fieldWidth - Assets.verticalWall.getWidth(), this.world.fieldTop, false)) {
             final int right = this.x + Assets.ball.getWidth();
             final int bottom = this.y + Assets.ball.getHeight();
-            System.out.println(String.valueOf(String.valueOf(this.x)) + " " + this.y + " " + Assets.verticalWall.getWidth());
+            System.out.println(this.x + " " + this.y + " " + Assets.verticalWall.getWidth());
             // Within the left wall's width it bounces right. When its right edge reaches the right
             // wall, it bounces left.
             if (this.x <= Assets.verticalWall.getWidth() && this.y <= this.world.fieldTop + Assets.verticalWall.getHeight()) {

@@ -24,15 +24,11 @@ public final class Rod extends GameObject
 
 	public Rod(final GameWorld world, final int index) {
         super(world);
-        Image image = null;
         try {
-            System.out.println(String.valueOf(new StringBuffer().append(Rod.imageIndex).append(".png")
-                    .toString()));
+            System.out.println(Rod.imageIndex + ".png");
             // Successive Rods load "/A1.png" through "/A5.png" in turn, then the sequence starts
             // again at 1.
-            image = Image.createImage(String.valueOf(new StringBuffer("/A").append(Rod.imageIndex)
-                    .append(".png").toString()));
-            this.sprite = new Sprite(image);
+            this.sprite = new Sprite(Image.createImage("/A" + Rod.imageIndex + ".png"));
         }
         catch (IOException ex) {
             ex.printStackTrace();
@@ -155,7 +151,7 @@ public final class Rod extends GameObject
         // branch below matches, the rod stays put this tick.
         if (this.touchedPaddle) {
             System.out.println("rod collision >>>>>>>>>>>>>>>>>>>>>>>>>>>>>>");
-            System.out.println(String.valueOf(String.valueOf(this.x)) + " " + this.world.paddleX);
+            System.out.println(this.x + " " + this.world.paddleX);
             // More than 10 px left of the paddle centre bounces left. Otherwise the rod bounces
             // right.
             if (this.x < this.world.paddleX - 10) {
@@ -189,7 +185,7 @@ public final class Rod extends GameObject
         else if (this.sprite.collidesWith(Assets.verticalWall, 0, this.world.fieldTop, false) || this.sprite.collidesWith(Assets.verticalWall, this.world.fieldWidth - Assets.verticalWall.getWidth(), this.world.fieldTop, false)) {
             final int right = this.x + Assets.ball.getWidth();
             final int bottom = this.y + Assets.ball.getHeight();
-            System.out.println(String.valueOf(String.valueOf(this.x)) + " " + this.y + " " + Assets.verticalWall.getWidth());
+            System.out.println(this.x + " " + this.y + " " + Assets.verticalWall.getWidth());
             if (this.x <= Assets.verticalWall.getWidth() && this.y <= this.world.fieldTop + Assets.verticalWall.getHeight()) {
                 super.horizontalBounce = true;
                 super.bounceRight = true;
