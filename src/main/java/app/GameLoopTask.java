@@ -2,7 +2,6 @@ package app;
 
 import java.util.TimerTask;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.rms.InvalidRecordIDException;
 import javax.microedition.rms.RecordStoreException;
 import javax.microedition.rms.RecordStoreNotOpenException;
@@ -41,8 +40,7 @@ final class GameLoopTask extends TimerTask
 	            this.world.nextLevel();
 	        }
 	        ++this.ticks;
-	        final GameWorld world = this.world;
-	        ++world.tickCount;
+	        ++this.world.tickCount;
 	        // every 20 ticks one unit of time runs off
 	        if (this.world.tickCount == 20) {
 	            // The game ends only once timeLeft drops below zero. A start value of 30 therefore
@@ -94,7 +92,7 @@ final class GameLoopTask extends TimerTask
 	            Clock.setVisible(false);
 	            this.ticks = 0;
 	        }
-	        ((Canvas) this.world).repaint();
-	        ((Canvas) this.world).serviceRepaints();
+	        this.world.repaint();
+	        this.world.serviceRepaints();
 	    }
 }
