@@ -70,13 +70,13 @@ final class GameLoopTask extends TimerTask
 	                catch (RecordStoreNotOpenException e) {
 	                    e.printStackTrace();
 	                }
-	                catch (InvalidRecordIDException e2) {
+	                catch (InvalidRecordIDException e) {
 	                    System.out.println("2<<<<<<<< Exception while deleting record store after game over in tumerclass for counter >>>>");
-	                    e2.printStackTrace();
+	                    e.printStackTrace();
 	                }
-	                catch (RecordStoreException e3) {
+	                catch (RecordStoreException e) {
 	                    System.out.println("3<<<<<<<< Exception while deleting record store after game over in tumerclass for counter >>>>");
-	                    e3.printStackTrace();
+	                    e.printStackTrace();
 	                }
 	                // The stores are closed whether or not the deletion threw.
 	                this.world.midlet.menu.saveManager.closeStores();
